@@ -1,0 +1,50 @@
+package com.rensaro.baschi.net.request;
+
+import java.util.HashMap;
+
+public class RegistRequest extends BaseRequest {
+
+	private String account;
+	private String password;
+	private String companyname;
+	private String verCode;
+	
+	private String deviceID;
+	private String deviceOS;
+
+	public RegistRequest(String account, String password, String companyname, String verCode,
+			String deviceID, String deviceOS) {
+		this.account = account;
+		this.password = password;
+		this.companyname = companyname;
+		this.verCode = verCode;
+		this.deviceID = deviceID;
+		this.deviceOS = deviceOS;
+	}
+
+	@Override
+	public int postUserId() {
+		return UNABLE_POST;
+	}
+
+	@Override
+	public boolean postFile() {
+		return false;
+	}
+
+	@Override
+	public HashMap<String, String> getFileEncode() {
+		return null;
+	}
+
+	@Override
+	public String getRequestUrl() {
+		return "http://api-server.example:8080/baschi/app/login/";
+	}
+
+	@Override
+	public String getRequestAction() {
+		return "http://api-server.example:8080/baschi/app/login/regist";
+	}
+
+}
