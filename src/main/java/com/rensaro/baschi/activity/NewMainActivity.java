@@ -10,6 +10,7 @@ import com.rensaro.baschi.R;
 import com.rensaro.baschi.base.BaseActivity;
 import com.rensaro.baschi.common.util.NetWorkStateUtils;
 import com.rensaro.baschi.common.util.UpdateManager;
+import com.rensaro.baschi.exception.LocalFileHandler;
 import com.rensaro.baschi.fragment.Tab01Fragment;
 import com.rensaro.baschi.fragment.Tab02Fragment;
 import com.rensaro.baschi.fragment.Tab03NewFragment;
@@ -70,6 +71,7 @@ public class NewMainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        Thread.setDefaultUncaughtExceptionHandler(new LocalFileHandler(getApplicationContext()));
         setContentView(R.layout.activity_newmain);
         initPager();
     }

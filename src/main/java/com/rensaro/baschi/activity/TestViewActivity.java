@@ -7,13 +7,14 @@ import android.widget.LinearLayout;
 
 import com.rensaro.baschi.R;
 import com.rensaro.baschi.custommenu.CustomViewAnimation;
+import com.rensaro.baschi.net.response.model.EnumDlBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class TestViewActivity extends Activity implements CustomViewAnimation.ViewAnimatorListener {
 
-    private List<String> list = new ArrayList<>();
+    private List<EnumDlBean> list = new ArrayList<>();
     private LinearLayout linearLayout;
     private CustomViewAnimation viewAnimator;
     private LinearLayout llybtn;
@@ -41,7 +42,8 @@ public class TestViewActivity extends Activity implements CustomViewAnimation.Vi
     private void createMenuList() {
         for (int i=0;i<10;i++){
 
-        String menuItem0 = "menuItem"+i;
+        EnumDlBean menuItem0 = new EnumDlBean();
+        menuItem0.setName("menuItem"+i);
         list.add(menuItem0);
         }
     }

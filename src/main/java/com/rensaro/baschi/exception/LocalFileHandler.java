@@ -95,6 +95,7 @@ public class LocalFileHandler extends BaseExceptionHandler {
 
             File file = new File(UIHelper.getDiskCacheDir(mContext) + "maiyalog/crash.log");
             if (!file.exists()) {
+                file.getParentFile().mkdirs();
                 file.createNewFile();
             }
             OutputStream outp = new FileOutputStream(file, false);

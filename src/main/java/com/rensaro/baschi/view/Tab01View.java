@@ -1,10 +1,11 @@
 package com.rensaro.baschi.view;
 
 import android.app.Activity;
-import android.app.Fragment;
-import android.app.FragmentManager;
-import android.app.FragmentTransaction;
 import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -44,7 +45,7 @@ public class Tab01View extends BaseMainView implements NetworkConnectListener, V
     }
 
     private void initPage() {
-        fm = mAct.getFragmentManager();
+        fm = ((FragmentActivity) mAct).getSupportFragmentManager();
         mnewsFragment = new NewsFragment();
         mintroFragment = new IntroFragment();
         mcultureFragment = new CultureFragment();
@@ -80,7 +81,7 @@ public class Tab01View extends BaseMainView implements NetworkConnectListener, V
     public void onClick(View v) {
     }
 
-    private void goFragment(android.app.Fragment targetFragment) {
+    private void goFragment(Fragment targetFragment) {
         FragmentTransaction ft = fm.beginTransaction();
         // Remove the currently shown fragment before showing the target one
         if (null != curFragment) {
@@ -97,6 +98,8 @@ public class Tab01View extends BaseMainView implements NetworkConnectListener, V
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
+        Fragment[] fragments = {mnewsFragment, mintroFragment, mcultureFragment, mcontactFragment};
+        goFragment(fragments[group.indexOfChild(group.findViewById(checkedId))]);
     }
 
 }
