@@ -1,0 +1,132 @@
+package com.rensaro.baschi;
+
+import static com.rensaro.baschi.TestSupport.settle;
+import static com.rensaro.baschi.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.rensaro.baschi.activity.NewMainActivity;
+import com.rensaro.baschi.dbhelp.DBSqliteHelper;
+import com.rensaro.baschi.dbhelp.dao.DataCompanyDao;
+import com.rensaro.baschi.dbhelp.dao.DataItemNewDao;
+import com.rensaro.baschi.dbhelp.dao.DataNewsDao;
+import com.rensaro.baschi.dbhelp.dao.DataPhotoDao;
+import com.rensaro.baschi.dbhelp.dao.DataPhotoTypeDao;
+import com.rensaro.baschi.dbhelp.dao.DataPicDao;
+import com.rensaro.baschi.dbhelp.dao.EnumDlDao;
+import com.rensaro.baschi.dbhelp.dao.EnumXlDao;
+import com.rensaro.baschi.dbhelp.dao.UpdateTimeDao;
+import com.rensaro.baschi.net.RequestSender;
+import com.rensaro.baschi.net.request.CheckUpdateFlagRequest;
+import com.rensaro.baschi.net.response.model.DataPicBean;
+
+import java.io.File;
+
+import apiserver.ApiServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J2: data sync with the API server (its stand-in), from NewMainActivity's own start. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateManagerTest {
+
+    private static final long SERVER_TIME = 1735689600000L;
+
+    private ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ApiServer(new File("stubs/apiserver"));
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+        DBSqliteHelper.getInstance(RuntimeEnvironment.getApplication()).closeDB();
+    }
+
+    private Dialog awaitDialog() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void newerServerDataIsStoredWithItsPicturesOnceTheUserAgrees() {
+        NewMainActivity activity = Robolectric.setupActivity(NewMainActivity.class);
+        awaitDialog().findViewById(R.id.tvRight).performClick();
+        UpdateTimeDao updateTimeDao = new UpdateTimeDao(activity);
+        waitFor(() -> updateTimeDao.getUpdateTime() == SERVER_TIME);
+
+        assertEquals(1, new DataCompanyDao(activity).getDataCompanyBeans().size());
+        assertEquals(3, new DataNewsDao(activity).getDataNewss().size());
+        assertEquals(2, new EnumDlDao(activity).getEnumDls().size());
+        assertEquals(4, new EnumXlDao(activity).getEnumXlBeans().size());
+        assertEquals(4, new DataItemNewDao(activity).getDataItems().size());
+        assertEquals(2, new DataPhotoTypeDao(activity).getDataPhotoTypes().size());
+        assertEquals(4, new DataPhotoDao(activity).getDataPhotos().size());
+        assertEquals(8, new DataPicDao(activity).getDataPics().size());
+        for (DataPicBean pic : new DataPicDao(activity).getDataPics()) {
+            assertTrue(pic.getAbsolutePath(), new File(pic.getAbsolutePath()).isFile());
+        }
+
+        // nothing newer now: no dialog
+        ShadowDialog.reset();
+        Robolectric.setupActivity(NewMainActivity.class);
+        settle(1500);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void decliningStoresNothing() {
+        NewMainActivity activity = Robolectric.setupActivity(NewMainActivity.class);
+        long before = new UpdateTimeDao(activity).getUpdateTime();
+        awaitDialog().findViewById(R.id.tvLeft).performClick();
+        settle(1500);
+        assertEquals(before, new UpdateTimeDao(activity).getUpdateTime());
+        assertTrue(new DataCompanyDao(activity).getDataCompanyBeans().isEmpty());
+    }
+
+    @Test
+    public void unreachableServerShowsNothingAndStoresNothing() {
+        server.stop();
+        server = null;
+        NewMainActivity activity = Robolectric.setupActivity(NewMainActivity.class);
+        settle(1500);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(new DataPicDao(activity).getDataPics().isEmpty());
+    }
+
+    @Test
+    public void serverErrorReplyReachesTheListenerAsAFailure() {
+        TestSupport.Outcome outcome = new TestSupport.Outcome();
+        RequestSender.send(new UnknownActionRequest(), Boolean.class, outcome);
+        outcome.await();
+        assertEquals(outcome.errDesc, 1, outcome.errorCode);
+        assertTrue(outcome.errDesc, outcome.errDesc.contains("nosuchaction"));
+    }
+
+    // a named class: Gson leaves anonymous ones out
+    static class UnknownActionRequest extends CheckUpdateFlagRequest {
+        UnknownActionRequest() {
+            super(0);
+        }
+
+        @Override
+        public String getRequestAction() {
+            return "http://api-server.example:8080/baschi/app/checkupdate/nosuchaction";
+        }
+    }
+}
