@@ -8,23 +8,16 @@ import com.melvitix.pe.core.PeException;
 
 public class ValidationException extends PeException {
 
-    private final Object[] args;
-
     public ValidationException(String messageKey) {
-        this(messageKey, (Object[]) null);
+        super(messageKey);
     }
 
+    /** The arguments would fill the message's placeholders; the key alone is kept here. */
     public ValidationException(String messageKey, Object[] args) {
         super(messageKey);
-        this.args = args;
     }
 
     public ValidationException(String messageKey, Throwable cause) {
         super(messageKey, cause);
-        this.args = null;
-    }
-
-    public Object[] getArgs() {
-        return args;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the page of the OpenGL page-curl renderer (CurlView), which is not rebuilt here:
- * it only holds each side's texture and colour as the page providers set them.
+ * it only keeps the front side's texture and colour (all that CurlView draws) as the page providers set them.
  */
 package com.rensaro.baschi.common.curl;
 
@@ -13,25 +13,17 @@ public class CurlPage {
     public static final int SIDE_BOTH = 3;
 
     Bitmap frontTexture;
-    Bitmap backTexture;
     int frontColor;
-    int backColor;
 
     public void setTexture(Bitmap texture, int side) {
         if ((side & SIDE_FRONT) != 0) {
             frontTexture = texture;
-        }
-        if ((side & SIDE_BACK) != 0) {
-            backTexture = texture;
         }
     }
 
     public void setColor(int color, int side) {
         if ((side & SIDE_FRONT) != 0) {
             frontColor = color;
-        }
-        if ((side & SIDE_BACK) != 0) {
-            backColor = color;
         }
     }
 }

@@ -86,7 +86,6 @@ public class UpdateManager {
                 return true;
             }
         });
-        dialog.setSelfTitle("数据更新");
         dialog.setMessage("服务器有新的数据，是否更新？");
         dialog.setNagtiveButton("取消");
         dialog.setPositiveButton("更新");
