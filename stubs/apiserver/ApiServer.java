@@ -21,7 +21,9 @@ import com.rensaro.baschi.common.util.MD5;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -45,7 +47,7 @@ public class ApiServer {
 
     public ApiServer(File dir) throws IOException {
         this.dir = dir;
-        data = JsonParser.parseReader(new InputStreamReader(new java.io.FileInputStream(new File(dir, "data.json")), "UTF-8")).getAsJsonObject();
+        data = JsonParser.parseReader(new InputStreamReader(new FileInputStream(new File(dir, "data.json")), "UTF-8")).getAsJsonObject();
         for (JsonElement user : data.getAsJsonArray("users")) {
             users.put(user.getAsJsonObject().get("account").getAsString(), user.getAsJsonObject());
         }
@@ -164,7 +166,7 @@ public class ApiServer {
     }
 
     private static byte[] readAll(HttpExchange exchange) throws IOException {
-        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;
         while ((n = exchange.getRequestBody().read(buffer)) > 0) {

@@ -10,6 +10,7 @@ import java.security.PublicKey;
 import java.security.Signature;
 import java.security.SignatureException;
 import java.security.cert.Certificate;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -52,7 +53,7 @@ public class DigitalSignatureUtil {
             } else if (old instanceof String) {
                 map.put(name, new String[] { (String) old, value });
             } else {
-                String[] values = java.util.Arrays.copyOf((String[]) old, ((String[]) old).length + 1);
+                String[] values = Arrays.copyOf((String[]) old, ((String[]) old).length + 1);
                 values[values.length - 1] = value;
                 map.put(name, values);
             }
