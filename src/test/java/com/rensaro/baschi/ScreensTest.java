@@ -169,6 +169,16 @@ public class ScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         String contact = text(activity.getWindow().getDecorView(), R.id.txt_contact);
         assertEquals("示例公司\n地址：星湖街 1 号\n电话：0512-1\n传真：0512-2\n邮箱：info@example.com\n", contact);
+
+        // switching back shows each page again
+        ((TextView) activity.findViewById(R.id.rb_news)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((AdapterView<?>) activity.findViewById(R.id.lv_news)).getAdapter().getCount());
+        ((TextView) activity.findViewById(R.id.rb_culture)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) activity.findViewById(R.id.rb_intro)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("公司简介文字", text(activity.getWindow().getDecorView(), R.id.txt_intro));
     }
 
     @Test
