@@ -101,6 +101,7 @@ public class LoginTest {
         LoginActivity login = loginScreen("13800000000", "");
         assertEquals("请输入账号和密码", ShadowToast.getTextOfLatestToast());
         settle(500);
+        assertEquals("请输入账号和密码", ShadowToast.getTextOfLatestToast()); // no reply from the server
         assertFalse(login.isFinishing());
         assertNull(new LoginUserDao(login).getLoginUser());
     }

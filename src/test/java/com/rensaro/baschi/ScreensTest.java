@@ -190,6 +190,7 @@ public class ScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding: the grid shows the picture's pixels
     public void productsTabShowsProductsAndTheCategoryMenu() {
         storeData();
         NewMainActivity activity = mainOnTab(1);
@@ -198,7 +199,8 @@ public class ScreensTest {
         assertEquals(2, adapter.getCount());
         View first = item(adapter, 0, grid);
         assertEquals("断桥平开窗", text(first, R.id.txt_itemname));
-        assertTrue(((ImageView) first.findViewById(R.id.img_itempic)).getDrawable() instanceof BitmapDrawable);
+        Bitmap picture = ((BitmapDrawable) ((ImageView) first.findViewById(R.id.img_itempic)).getDrawable()).getBitmap();
+        assertEquals(Color.rgb(200, 40, 40), picture.getPixel(0, 0)); // item1.png, the first of two
         View second = item(adapter, 1, grid);
         assertEquals(R.drawable.defaultnopic, resourceOf((ImageView) second.findViewById(R.id.img_itempic)));
 

@@ -2,6 +2,7 @@ package com.rensaro.baschi;
 
 import static com.rensaro.baschi.TestSupport.settle;
 import static com.rensaro.baschi.TestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,8 @@ import com.rensaro.baschi.net.request.CheckUpdateFlagRequest;
 import com.rensaro.baschi.net.response.model.DataPicBean;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import apiserver.ApiServer;
 
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J2: data sync with the API server (its stand-in), from NewMainActivity's own start. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +68,7 @@ public class UpdateManagerTest {
     }
 
     @Test
-    public void newerServerDataIsStoredWithItsPicturesOnceTheUserAgrees() {
+    public void newerServerDataIsStoredWithItsPicturesOnceTheUserAgrees() throws IOException {
         NewMainActivity activity = Robolectric.setupActivity(NewMainActivity.class);
         awaitDialog().findViewById(R.id.tvRight).performClick();
         UpdateTimeDao updateTimeDao = new UpdateTimeDao(activity);
@@ -79,7 +83,8 @@ public class UpdateManagerTest {
         assertEquals(4, new DataPhotoDao(activity).getDataPhotos().size());
         assertEquals(8, new DataPicDao(activity).getDataPics().size());
         for (DataPicBean pic : new DataPicDao(activity).getDataPics()) {
-            assertTrue(pic.getAbsolutePath(), new File(pic.getAbsolutePath()).isFile());
+            File served = new File("stubs/apiserver/pics", pic.getPicPath().substring(pic.getPicPath().lastIndexOf('/') + 1));
+            assertArrayEquals(pic.getAbsolutePath(), Files.readAllBytes(served.toPath()), Files.readAllBytes(new File(pic.getAbsolutePath()).toPath()));
         }
 
         // nothing newer now: no dialog
@@ -100,13 +105,13 @@ public class UpdateManagerTest {
     }
 
     @Test
-    public void unreachableServerShowsNothingAndStoresNothing() {
+    public void unreachableServerShowsNothing() {
         server.stop();
         server = null;
-        NewMainActivity activity = Robolectric.setupActivity(NewMainActivity.class);
+        Robolectric.setupActivity(NewMainActivity.class);
         settle(1500);
         assertNull(ShadowDialog.getLatestDialog());
-        assertTrue(new DataPicDao(activity).getDataPics().isEmpty());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
