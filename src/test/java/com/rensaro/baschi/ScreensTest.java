@@ -247,7 +247,7 @@ public class ScreensTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding: a missing file gives no bitmap
     public void missingPictureFallsBackToTheDefaultImage() {
         storeData();
-        new DataPicDao(RuntimeEnvironment.getApplication()).saveDataPic(pic("p1", "i1", 2, PICS + "gone.png"));
+        new DataPicDao(RuntimeEnvironment.getApplication()).saveDataPic(pic("p1", "i1", 2, RuntimeEnvironment.getApplication().getCacheDir() + "/gone.png"));
         new DataPicDao(RuntimeEnvironment.getApplication()).saveDataPic(pic("p2", "i1", 2, ""));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ItemDetailPicListActivity.class);
         intent.putExtra("id", "i1");
