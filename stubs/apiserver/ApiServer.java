@@ -18,10 +18,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rensaro.baschi.common.util.MD5;
+import com.rensaro.baschi.net.RequestSender;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -86,7 +86,7 @@ public class ApiServer {
     private void handleApp(HttpExchange exchange) throws IOException {
         JsonObject reply = new JsonObject();
         try {
-            String form = new String(readAll(exchange), "UTF-8");
+            String form = new String(RequestSender.readAll(exchange.getRequestBody()), "UTF-8");
             JsonObject request = JsonParser.parseString(URLDecoder.decode(form.substring(form.indexOf("data=") + 5), "UTF-8")).getAsJsonObject();
             String action = request.get("action").getAsString();
             if (!MD5.getMd5(action + SALT).equals(request.get("verify").getAsString())) {
@@ -163,16 +163,6 @@ public class ApiServer {
 
     private static String string(JsonObject content, String name) {
         return content.has(name) && !content.get(name).isJsonNull() ? content.get(name).getAsString().trim() : "";
-    }
-
-    private static byte[] readAll(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = exchange.getRequestBody().read(buffer)) > 0) {
-            bytes.write(buffer, 0, n);
-        }
-        return bytes.toByteArray();
     }
 
     private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
