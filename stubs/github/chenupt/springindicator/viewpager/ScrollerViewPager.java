@@ -16,28 +16,18 @@ import java.lang.reflect.Field;
 
 public class ScrollerViewPager extends ViewPager {
 
-    private int duration = 1000;
     private boolean scanScroll = true;
-
-    public ScrollerViewPager(Context context) {
-        super(context);
-    }
 
     public ScrollerViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void fixScrollSpeed() {
-        fixScrollSpeed(duration);
-    }
-
-    public void fixScrollSpeed(int duration) {
-        this.duration = duration;
         try {
             Field scroller = ViewPager.class.getDeclaredField("mScroller");
             scroller.setAccessible(true);
             FixedSpeedScroller fixedSpeedScroller = new FixedSpeedScroller(getContext(), new DecelerateInterpolator(1.5f));
-            fixedSpeedScroller.setDuration(duration);
+            fixedSpeedScroller.setDuration(1000);
             scroller.set(this, fixedSpeedScroller);
         } catch (NoSuchFieldException | IllegalAccessException e) {
             // keep ViewPager's own scroller
