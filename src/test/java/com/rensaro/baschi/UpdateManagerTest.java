@@ -4,14 +4,18 @@ import static com.rensaro.baschi.TestSupport.settle;
 import static com.rensaro.baschi.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import android.app.Application;
 import android.app.Dialog;
 
 import com.rensaro.baschi.activity.NewMainActivity;
 import com.rensaro.baschi.dbhelp.DBSqliteHelper;
 import com.rensaro.baschi.dbhelp.dao.DataCompanyDao;
+import com.rensaro.baschi.dbhelp.dao.DataItemDao;
 import com.rensaro.baschi.dbhelp.dao.DataItemNewDao;
 import com.rensaro.baschi.dbhelp.dao.DataNewsDao;
 import com.rensaro.baschi.dbhelp.dao.DataPhotoDao;
@@ -27,6 +31,9 @@ import com.rensaro.baschi.net.response.model.DataPicBean;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import apiserver.ApiServer;
 
@@ -92,6 +99,30 @@ public class UpdateManagerTest {
         Robolectric.setupActivity(NewMainActivity.class);
         settle(1500);
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aSaveThatFailsPartwayEndsItsTransaction() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Runnable> saves = Arrays.asList(
+                () -> new DataCompanyDao(app).saveDataCompanys(Collections.singletonList(null)),
+                () -> new DataNewsDao(app).saveDataNewss(Collections.singletonList(null)),
+                () -> new EnumDlDao(app).saveEnumDls(Collections.singletonList(null)),
+                () -> new EnumXlDao(app).saveEnumXls(Collections.singletonList(null)),
+                () -> new DataItemNewDao(app).saveDataItems(Collections.singletonList(null)),
+                () -> new DataItemDao(app).saveDataItems(Collections.singletonList(null)),
+                () -> new DataPhotoTypeDao(app).saveDataPhotoTypes(Collections.singletonList(null)),
+                () -> new DataPhotoDao(app).saveDataPhotos(Collections.singletonList(null)),
+                () -> new DataPicDao(app).saveDataPics(Collections.singletonList(null)));
+        for (Runnable save : saves) {
+            try {
+                save.run();
+                fail();
+            } catch (NullPointerException expected) {
+                // a null record in a list the server sent
+            }
+            assertFalse(DBSqliteHelper.getInstance(app).getWritableDatabase().inTransaction());
+        }
     }
 
     @Test

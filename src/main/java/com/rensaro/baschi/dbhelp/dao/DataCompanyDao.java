@@ -47,16 +47,19 @@ public class DataCompanyDao {
         if (itemList != null) {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.beginTransaction();
-            for (DataCompanyBean item : itemList) {
-                ContentValues cv = getContentValues(item);
-                String whereClause = COLUMN_ID+"=?";
-                int updateNumber = db.update(TABLE_NAME, cv, whereClause, new String[] { item.getId() });
-                if (updateNumber == 0) {
-                    db.insert(TABLE_NAME, null, cv);
+            try {
+                for (DataCompanyBean item : itemList) {
+                    ContentValues cv = getContentValues(item);
+                    String whereClause = COLUMN_ID+"=?";
+                    int updateNumber = db.update(TABLE_NAME, cv, whereClause, new String[] { item.getId() });
+                    if (updateNumber == 0) {
+                        db.insert(TABLE_NAME, null, cv);
+                    }
                 }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-            db.setTransactionSuccessful();
-            db.endTransaction();
         }
     }
 
@@ -65,14 +68,17 @@ public class DataCompanyDao {
         if (item != null) {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.beginTransaction();
-            ContentValues cv = getContentValues(item);
-            String whereClause = COLUMN_ID+"=?";
-            int updateNumber = db.update(TABLE_NAME, cv, whereClause, new String[] { item.getId() });
-            if (updateNumber == 0) {
-                db.insert(TABLE_NAME, null, cv);
+            try {
+                ContentValues cv = getContentValues(item);
+                String whereClause = COLUMN_ID+"=?";
+                int updateNumber = db.update(TABLE_NAME, cv, whereClause, new String[] { item.getId() });
+                if (updateNumber == 0) {
+                    db.insert(TABLE_NAME, null, cv);
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-            db.setTransactionSuccessful();
-            db.endTransaction();
         }
     }
 

@@ -48,16 +48,19 @@ public class DataItemDao {
         if (itemList != null) {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.beginTransaction();
-            for (DataItemBean item : itemList) {
-                ContentValues cv = getContentValues(item);
-                String whereClause = COLUMN_ID+"=?";
-                int updateNumber = db.update(TABLE_NAME, cv, whereClause, new String[] { item.getId() });
-                if (updateNumber == 0) {
-                    db.insert(TABLE_NAME, null, cv);
+            try {
+                for (DataItemBean item : itemList) {
+                    ContentValues cv = getContentValues(item);
+                    String whereClause = COLUMN_ID+"=?";
+                    int updateNumber = db.update(TABLE_NAME, cv, whereClause, new String[] { item.getId() });
+                    if (updateNumber == 0) {
+                        db.insert(TABLE_NAME, null, cv);
+                    }
                 }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-            db.setTransactionSuccessful();
-            db.endTransaction();
         }
     }
 
@@ -66,14 +69,17 @@ public class DataItemDao {
         if (item != null) {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.beginTransaction();
-            ContentValues cv = getContentValues(item);
-            String whereClause = COLUMN_ID+"=?";
-            int updateNumber = db.update(TABLE_NAME, cv, whereClause, new String[] { item.getId() });
-            if (updateNumber == 0) {
-                db.insert(TABLE_NAME, null, cv);
+            try {
+                ContentValues cv = getContentValues(item);
+                String whereClause = COLUMN_ID+"=?";
+                int updateNumber = db.update(TABLE_NAME, cv, whereClause, new String[] { item.getId() });
+                if (updateNumber == 0) {
+                    db.insert(TABLE_NAME, null, cv);
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-            db.setTransactionSuccessful();
-            db.endTransaction();
         }
     }
 

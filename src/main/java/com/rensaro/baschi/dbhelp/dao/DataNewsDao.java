@@ -44,16 +44,19 @@ public class DataNewsDao {
         if (null != itemList) {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.beginTransaction();
-            for (DataNewsBean item : itemList) {
-                ContentValues cv = getContentValues(item);
-                String whereClause = COLUMN_ID + "=?";
-                int updateNumber = db.update(TABLE_NAME, cv, whereClause, new String[]{item.getId()});
-                if (updateNumber == 0) {
-                    db.insert(TABLE_NAME, null, cv);
+            try {
+                for (DataNewsBean item : itemList) {
+                    ContentValues cv = getContentValues(item);
+                    String whereClause = COLUMN_ID + "=?";
+                    int updateNumber = db.update(TABLE_NAME, cv, whereClause, new String[]{item.getId()});
+                    if (updateNumber == 0) {
+                        db.insert(TABLE_NAME, null, cv);
+                    }
                 }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-            db.setTransactionSuccessful();
-            db.endTransaction();
         }
 
     }
@@ -67,14 +70,17 @@ public class DataNewsDao {
         if (null != item) {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.beginTransaction();
-            ContentValues cv = getContentValues(item);
-            String whereClause = COLUMN_ID + "=?";
-            int updateNumber = db.update(TABLE_NAME, cv, whereClause, new String[]{item.getId()});
-            if (updateNumber == 0) {
-                db.insert(TABLE_NAME, null, cv);
+            try {
+                ContentValues cv = getContentValues(item);
+                String whereClause = COLUMN_ID + "=?";
+                int updateNumber = db.update(TABLE_NAME, cv, whereClause, new String[]{item.getId()});
+                if (updateNumber == 0) {
+                    db.insert(TABLE_NAME, null, cv);
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-            db.setTransactionSuccessful();
-            db.endTransaction();
         }
 
     }

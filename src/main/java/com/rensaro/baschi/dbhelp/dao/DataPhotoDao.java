@@ -39,16 +39,19 @@ public class DataPhotoDao {
         if(itemList !=null){
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.beginTransaction();
-            for (DataPhotoBean item :itemList){
-                ContentValues cv = getContentValues(item);
-                String whereClause =  COLUMN_ID+"=?";
-                int updateNumber = db.update(TABLE_NAME, cv ,  whereClause ,  new String[]{item.getId()});
-                if(updateNumber == 0){
-                    db.insert(TABLE_NAME, null, cv);
+            try {
+                for (DataPhotoBean item :itemList){
+                    ContentValues cv = getContentValues(item);
+                    String whereClause =  COLUMN_ID+"=?";
+                    int updateNumber = db.update(TABLE_NAME, cv ,  whereClause ,  new String[]{item.getId()});
+                    if(updateNumber == 0){
+                        db.insert(TABLE_NAME, null, cv);
+                    }
                 }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-            db.setTransactionSuccessful();
-            db.endTransaction();
         }
     }
 
@@ -56,14 +59,17 @@ public class DataPhotoDao {
         if(item !=null){
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.beginTransaction();
-            ContentValues cv = getContentValues(item);
-            String whereClause =  COLUMN_ID+"=?";
-            int updateNumber = db.update(TABLE_NAME, cv ,  whereClause ,  new String[]{item.getId()});
-            if(updateNumber == 0){
-                db.insert(TABLE_NAME, null, cv);
+            try {
+                ContentValues cv = getContentValues(item);
+                String whereClause =  COLUMN_ID+"=?";
+                int updateNumber = db.update(TABLE_NAME, cv ,  whereClause ,  new String[]{item.getId()});
+                if(updateNumber == 0){
+                    db.insert(TABLE_NAME, null, cv);
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-            db.setTransactionSuccessful();
-            db.endTransaction();
         }
     }
     

@@ -36,16 +36,19 @@ public class DataPhotoTypeDao {
         if(itemList !=null){
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.beginTransaction();
-            for (DataPhotoTypeBean item :itemList){
-                ContentValues cv = getContentValues(item);
-                String whereClause =  COLUMN_ID+"=?";
-                int updateNumber = db.update(TABLE_NAME, cv ,  whereClause ,  new String[]{item.getId()});
-                if(updateNumber == 0){
-                    db.insert(TABLE_NAME, null, cv);
+            try {
+                for (DataPhotoTypeBean item :itemList){
+                    ContentValues cv = getContentValues(item);
+                    String whereClause =  COLUMN_ID+"=?";
+                    int updateNumber = db.update(TABLE_NAME, cv ,  whereClause ,  new String[]{item.getId()});
+                    if(updateNumber == 0){
+                        db.insert(TABLE_NAME, null, cv);
+                    }
                 }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-            db.setTransactionSuccessful();
-            db.endTransaction();
         }
     }
 
@@ -53,14 +56,17 @@ public class DataPhotoTypeDao {
         if(item !=null){
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.beginTransaction();
-            ContentValues cv = getContentValues(item);
-            String whereClause =  COLUMN_ID+"=?";
-            int updateNumber = db.update(TABLE_NAME, cv ,  whereClause ,  new String[]{item.getId()});
-            if(updateNumber == 0){
-                db.insert(TABLE_NAME, null, cv);
+            try {
+                ContentValues cv = getContentValues(item);
+                String whereClause =  COLUMN_ID+"=?";
+                int updateNumber = db.update(TABLE_NAME, cv ,  whereClause ,  new String[]{item.getId()});
+                if(updateNumber == 0){
+                    db.insert(TABLE_NAME, null, cv);
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-            db.setTransactionSuccessful();
-            db.endTransaction();
         }
     }
     

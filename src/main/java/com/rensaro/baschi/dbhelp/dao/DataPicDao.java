@@ -40,18 +40,21 @@ public class DataPicDao {
         if (itemList != null) {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.beginTransaction();
-            ContentValues cv;
-            for (DataPicBean content : itemList) {
-                cv = getContentValues(content);
-                String whereClause = COLUMN_ID + "=?";
-                int updateNumber = db.update(TABLE_NAME, cv, whereClause,
-                        new String[]{content.getId()});
-                if (updateNumber == 0) {
-                    db.insert(TABLE_NAME, null, cv);
+            try {
+                ContentValues cv;
+                for (DataPicBean content : itemList) {
+                    cv = getContentValues(content);
+                    String whereClause = COLUMN_ID + "=?";
+                    int updateNumber = db.update(TABLE_NAME, cv, whereClause,
+                            new String[]{content.getId()});
+                    if (updateNumber == 0) {
+                        db.insert(TABLE_NAME, null, cv);
+                    }
                 }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-            db.setTransactionSuccessful();
-            db.endTransaction();
         }
     }
 
@@ -59,17 +62,20 @@ public class DataPicDao {
         if (item != null) {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.beginTransaction();
-            ContentValues cv;
+            try {
+                ContentValues cv;
 
-            cv = getContentValues(item);
-            String whereClause = COLUMN_ID + "=?";
-            int updateNumber = db.update(TABLE_NAME, cv, whereClause,
-                    new String[]{item.getId()});
-            if (updateNumber == 0) {
-                db.insert(TABLE_NAME, null, cv);
+                cv = getContentValues(item);
+                String whereClause = COLUMN_ID + "=?";
+                int updateNumber = db.update(TABLE_NAME, cv, whereClause,
+                        new String[]{item.getId()});
+                if (updateNumber == 0) {
+                    db.insert(TABLE_NAME, null, cv);
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-            db.setTransactionSuccessful();
-            db.endTransaction();
         }
     }
 

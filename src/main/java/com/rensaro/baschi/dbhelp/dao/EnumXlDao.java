@@ -37,18 +37,21 @@ public class EnumXlDao {
         if (itemList != null) {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.beginTransaction();
-            ContentValues cv;
-            for (EnumXlBean content : itemList) {
-                cv = getContentValues(content);
-                String whereClause = COLUMN_ID + "=?";
-                int updateNumber = db.update(TABLE_NAME, cv, whereClause,
-                        new String[]{content.getId()});
-                if (updateNumber == 0) {
-                    db.insert(TABLE_NAME, null, cv);
+            try {
+                ContentValues cv;
+                for (EnumXlBean content : itemList) {
+                    cv = getContentValues(content);
+                    String whereClause = COLUMN_ID + "=?";
+                    int updateNumber = db.update(TABLE_NAME, cv, whereClause,
+                            new String[]{content.getId()});
+                    if (updateNumber == 0) {
+                        db.insert(TABLE_NAME, null, cv);
+                    }
                 }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-            db.setTransactionSuccessful();
-            db.endTransaction();
         }
     }
 
@@ -56,17 +59,20 @@ public class EnumXlDao {
         if (item != null) {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.beginTransaction();
-            ContentValues cv;
+            try {
+                ContentValues cv;
 
-            cv = getContentValues(item);
-            String whereClause = COLUMN_ID + "=?";
-            int updateNumber = db.update(TABLE_NAME, cv, whereClause,
-                    new String[]{item.getId()});
-            if (updateNumber == 0) {
-                db.insert(TABLE_NAME, null, cv);
+                cv = getContentValues(item);
+                String whereClause = COLUMN_ID + "=?";
+                int updateNumber = db.update(TABLE_NAME, cv, whereClause,
+                        new String[]{item.getId()});
+                if (updateNumber == 0) {
+                    db.insert(TABLE_NAME, null, cv);
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-            db.setTransactionSuccessful();
-            db.endTransaction();
         }
     }
 

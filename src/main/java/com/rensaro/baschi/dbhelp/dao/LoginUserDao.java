@@ -46,16 +46,19 @@ public class LoginUserDao {
         if (item != null){
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.beginTransaction();
-            ContentValues cv = getContentValues(item);
-            String where = "id=?";
-            int updateNumber =db.update(TABLE_NAME, cv, where, new String[]{item.getId()});
+            try {
+                ContentValues cv = getContentValues(item);
+                String where = "id=?";
+                int updateNumber =db.update(TABLE_NAME, cv, where, new String[]{item.getId()});
 
-            if(updateNumber==0){
-                db.insert(TABLE_NAME, null, cv);  //如果不存在就插入
+                if(updateNumber==0){
+                    db.insert(TABLE_NAME, null, cv);  //如果不存在就插入
+                }
+
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-
-            db.setTransactionSuccessful();
-            db.endTransaction();
         }
     }
 
@@ -125,9 +128,12 @@ public class LoginUserDao {
     public void deleteLoginUser() {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.beginTransaction();
-        db.delete(TABLE_NAME, null, null);
-        db.setTransactionSuccessful();
-        db.endTransaction();
+        try {
+            db.delete(TABLE_NAME, null, null);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 
 }

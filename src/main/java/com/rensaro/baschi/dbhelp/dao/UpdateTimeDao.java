@@ -23,17 +23,20 @@ public class UpdateTimeDao {
         if (updatetime != 0){
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.beginTransaction();
-            ContentValues cv = new ContentValues();
-            cv.put(COLUMN_ID, "1");
-            cv.put(COLUMN_UPDATE, updatetime);
-            int updateNumber =db.update(TABLE_NAME, cv, null, null);
+            try {
+                ContentValues cv = new ContentValues();
+                cv.put(COLUMN_ID, "1");
+                cv.put(COLUMN_UPDATE, updatetime);
+                int updateNumber =db.update(TABLE_NAME, cv, null, null);
 
-            if(updateNumber==0){
-                db.insert(TABLE_NAME, null, cv);  //如果不存在就插入
+                if(updateNumber==0){
+                    db.insert(TABLE_NAME, null, cv);  //如果不存在就插入
+                }
+
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-
-            db.setTransactionSuccessful();
-            db.endTransaction();
         }
     }
     //本地上次更新点时间戳
