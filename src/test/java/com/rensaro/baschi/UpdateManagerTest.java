@@ -5,6 +5,7 @@ import static com.rensaro.baschi.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -39,7 +40,9 @@ import apiserver.ApiServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +55,9 @@ import org.robolectric.shadows.ShadowToast;
 public class UpdateManagerTest {
 
     private static final long SERVER_TIME = 1735689600000L;
+
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
 
     private ApiServer server;
 
@@ -99,6 +105,26 @@ public class UpdateManagerTest {
         Robolectric.setupActivity(NewMainActivity.class);
         settle(1500);
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void picturesThatFailToDownloadLeaveTheUpdateTimeSoTheSyncIsAskedAgain() throws IOException {
+        server.stop();
+        File dir = temp.newFolder();
+        Files.copy(new File("stubs/apiserver/data.json").toPath(), new File(dir, "data.json").toPath());
+        // no pics/ folder: the server answers 404 for every picture
+        server = new ApiServer(dir);
+        server.start();
+        NewMainActivity activity = Robolectric.setupActivity(NewMainActivity.class);
+        long before = new UpdateTimeDao(activity).getUpdateTime();
+        awaitDialog().findViewById(R.id.tvRight).performClick();
+        waitFor(() -> new DataPicDao(activity).getDataPics().size() == 8);
+        settle(500);
+        assertEquals(before, new UpdateTimeDao(activity).getUpdateTime());
+
+        ShadowDialog.reset();
+        Robolectric.setupActivity(NewMainActivity.class);
+        assertNotNull(awaitDialog());
     }
 
     @Test

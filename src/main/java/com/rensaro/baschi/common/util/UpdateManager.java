@@ -25,6 +25,7 @@ import com.rensaro.baschi.net.response.model.DataPicBean;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -111,7 +112,7 @@ public class UpdateManager {
         });
     }
 
-    //保存数据，下载图片到本地，最后保存服务器的更新时间
+    //保存数据，下载图片到本地，图片都下载下来后保存服务器的更新时间
     private void saveData(CheckUpdateDataResponse response) {
         new DataCompanyDao(mContext).saveDataCompanys(response.getDataCompanyList());
         new DataNewsDao(mContext).saveDataNewss(response.getDataNewsList());
@@ -120,6 +121,7 @@ public class UpdateManager {
         new DataItemNewDao(mContext).saveDataItems(response.getDataItemList());
         new DataPhotoTypeDao(mContext).saveDataPhotoTypes(response.getDataPhotoTypeList());
         new DataPhotoDao(mContext).saveDataPhotos(response.getDataPhotoList());
+        boolean picsLoaded = true;
         if (response.getDataPicList() != null) {
             File dir = new File(UIHelper.getDiskCacheDir(mContext) + "pic");
             dir.mkdirs();
@@ -127,18 +129,21 @@ public class UpdateManager {
                 if (!TextUtils.isEmpty(pic.getPicPath())) {
                     try {
                         File file = new File(dir, pic.getId() + pic.getPicPath().substring(pic.getPicPath().lastIndexOf('.')));
-                        FileOutputStream out = new FileOutputStream(file);
-                        out.write(RequestSender.readAll(new URL(pic.getPicPath()).openStream()));
-                        out.close();
+                        try (FileOutputStream out = new FileOutputStream(file); InputStream in = new URL(pic.getPicPath()).openStream()) {
+                            out.write(RequestSender.readAll(in));
+                        }
                         pic.setAbsolutePath(file.getAbsolutePath());
                     } catch (Exception e) {
+                        picsLoaded = false;
                         e.printStackTrace();
                     }
                 }
             }
             new DataPicDao(mContext).saveDataPics(response.getDataPicList());
         }
-        updateTimeDao.saveUpdateTime(response.getUpdatedate());
-        DataTransfer.setUpdatedate(response.getUpdatedate());
+        if (picsLoaded) {
+            updateTimeDao.saveUpdateTime(response.getUpdatedate());
+            DataTransfer.setUpdatedate(response.getUpdatedate());
+        }
     }
 }
