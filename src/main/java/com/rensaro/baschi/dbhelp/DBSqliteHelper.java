@@ -33,7 +33,7 @@ public class DBSqliteHelper extends BaseDBHelper {
         super(context, getUserDatabaseName(), null, 2);
     }
 
-    public static DBSqliteHelper getInstance(Context context) {
+    public static synchronized DBSqliteHelper getInstance(Context context) {
         if (instance == null) {
             instance = new DBSqliteHelper(context.getApplicationContext());
         }

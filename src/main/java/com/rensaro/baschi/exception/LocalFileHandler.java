@@ -98,7 +98,7 @@ public class LocalFileHandler extends BaseExceptionHandler {
                 file.getParentFile().mkdirs();
                 file.createNewFile();
             }
-            OutputStream outp = new FileOutputStream(file, false);
+            OutputStream outp = new FileOutputStream(file, true);
             outp.write(("\n\n--------错误分割线" + dateFormat.format(new Date())
                     + "---------\n\n").getBytes());
             /*

@@ -83,6 +83,7 @@ public class Tab01View extends BaseMainView implements NetworkConnectListener, V
 
     private void goFragment(Fragment targetFragment) {
         FragmentTransaction ft = fm.beginTransaction();
+        ft.setCustomAnimations(R.animator.enter, R.animator.exit, R.animator.enter, R.animator.exit);
         // Remove the currently shown fragment before showing the target one
         if (null != curFragment) {
             ft.remove(curFragment);
@@ -90,7 +91,6 @@ public class Tab01View extends BaseMainView implements NetworkConnectListener, V
         if (!targetFragment.isAdded()) {
             ft.add(R.id.fl_tab01, targetFragment);
         }
-        ft.setCustomAnimations(R.animator.enter, R.animator.exit, R.animator.enter, R.animator.exit);
         ft.show(targetFragment);
         curFragment = targetFragment;
         ft.commitAllowingStateLoss();

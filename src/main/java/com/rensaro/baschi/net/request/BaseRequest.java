@@ -156,6 +156,9 @@ public abstract class BaseRequest implements HttpRequest {
                 }
             }
         }
+        if (printRequst) {
+            Log.i("REQUEST", printStr + "]");
+        }
 
         return entity;
     }
