@@ -12,13 +12,13 @@
  */
 package apiserver;
 
+import com.google.common.io.ByteStreams;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.rensaro.baschi.common.util.MD5;
-import com.rensaro.baschi.net.RequestSender;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -86,7 +86,7 @@ public class ApiServer {
     private void handleApp(HttpExchange exchange) throws IOException {
         JsonObject reply = new JsonObject();
         try {
-            String form = new String(RequestSender.readAll(exchange.getRequestBody()), "UTF-8");
+            String form = new String(ByteStreams.toByteArray(exchange.getRequestBody()), "UTF-8");
             JsonObject request = JsonParser.parseString(URLDecoder.decode(form.substring(form.indexOf("data=") + 5), "UTF-8")).getAsJsonObject();
             String action = request.get("action").getAsString();
             if (!MD5.getMd5(action + SALT).equals(request.get("verify").getAsString())) {
