@@ -1,13 +1,16 @@
 /*
  * Stand-in for the company's API server (http://api-server.example:8080/baschi/...), which can't be had.
- * A JDK HttpServer on 127.0.0.1:8080 serving, from its own data file (data.json beside it) and pictures
- * (pics/), the app's form posts "data={verify, action, content}" with the replies {"code", "msg", "data"}:
+ * A JDK HttpServer on 127.0.0.1:8080, and for the login actions an HttpsServer on 127.0.0.1:8443 with the
+ * key in server.p12 (made once with keytool, password "changeit", for api-server.example), serving, from
+ * its own data file (data.json beside it) and pictures (pics/), the app's form posts
+ * "data={verify, action, content}" with the replies {"code", "msg", "data"}:
  *   checkupdate/updateflag  is the server's data newer than the client's updatedate
  *   checkupdate/updatedata  the records changed since the client's updatedate, and the server's updatedate
  *   login/sendvercode       makes, keeps and prints a code for a phone number
  *   login/regist            checks the code and that the account is new, keeps the account
  *   login/login             checks account and password, answers a fresh token and the user
- * and GET /baschi/pics/<name>. stubs/hosts maps api-server.example to 127.0.0.1 (-Djdk.net.hosts.file).
+ * and GET /baschi/pics/<name>. stubs/hosts maps api-server.example to 127.0.0.1 (-Djdk.net.hosts.file);
+ * the app's JVM trusts the key with -Djavax.net.ssl.trustStore=stubs/apiserver/server.p12.
  * Run: mvn -q compile exec:java -Dexec.mainClass=apiserver.ApiServer
  */
 package apiserver;
@@ -21,6 +24,8 @@ import com.google.gson.JsonParser;
 import com.rensaro.baschi.common.util.MD5;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -30,10 +35,15 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class ApiServer {
 
@@ -44,6 +54,7 @@ public class ApiServer {
     private final Map<String, JsonObject> users = new HashMap<String, JsonObject>();
     private final Map<String, String> codes = new HashMap<String, String>();
     private HttpServer server;
+    private HttpsServer secureServer;
 
     public ApiServer(File dir) throws IOException {
         this.dir = dir;
@@ -55,18 +66,34 @@ public class ApiServer {
 
     public static void main(String[] args) throws IOException {
         new ApiServer(new File(args.length > 0 ? args[0] : "stubs/apiserver")).start();
-        System.out.println("API server on http://127.0.0.1:8080/baschi/");
+        System.out.println("API server on http://127.0.0.1:8080/baschi/ and https://127.0.0.1:8443/baschi/");
     }
 
     public void start() throws IOException {
+        SSLContext tls;
+        try {
+            KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            keyStore.load(new FileInputStream(new File(dir, "server.p12")), "changeit".toCharArray());
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(keyStore, "changeit".toCharArray());
+            tls = SSLContext.getInstance("TLS");
+            tls.init(keys.getKeyManagers(), null, null);
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0);
-        server.createContext("/baschi/app/", this::handleApp);
+        server.createContext("/baschi/app/checkupdate/", this::handleApp);
         server.createContext("/baschi/pics/", this::handlePic);
         server.start();
+        secureServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 8443), 0);
+        secureServer.setHttpsConfigurator(new HttpsConfigurator(tls));
+        secureServer.createContext("/baschi/app/login/", this::handleApp);
+        secureServer.start();
     }
 
     public void stop() {
         server.stop(0);
+        secureServer.stop(0);
     }
 
     /** The last code sent to a phone number (what the SMS would carry). */

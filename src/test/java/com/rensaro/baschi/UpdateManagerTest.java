@@ -112,6 +112,7 @@ public class UpdateManagerTest {
         server.stop();
         File dir = temp.newFolder();
         Files.copy(new File("stubs/apiserver/data.json").toPath(), new File(dir, "data.json").toPath());
+        Files.copy(new File("stubs/apiserver/server.p12").toPath(), new File(dir, "server.p12").toPath());
         // no pics/ folder: the server answers 404 for every picture
         server = new ApiServer(dir);
         server.start();

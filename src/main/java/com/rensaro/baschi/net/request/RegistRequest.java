@@ -39,7 +39,7 @@ public class RegistRequest extends BaseRequest {
 
 	@Override
 	public String getRequestUrl() {
-		return "http://api-server.example:8080/baschi/app/login/";
+		return "https://api-server.example:8443/baschi/app/login/";
 	}
 
 	@Override

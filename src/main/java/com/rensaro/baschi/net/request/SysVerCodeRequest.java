@@ -29,7 +29,7 @@ public class SysVerCodeRequest extends BaseRequest {
 
 	@Override
 	public String getRequestUrl() {
-		return "http://api-server.example:8080/baschi/app/login/";
+		return "https://api-server.example:8443/baschi/app/login/";
 	}
 
 	@Override
