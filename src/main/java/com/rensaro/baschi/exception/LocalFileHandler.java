@@ -3,6 +3,7 @@ package com.rensaro.baschi.exception;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -39,6 +40,13 @@ public class LocalFileHandler extends BaseExceptionHandler {
                  */
                 Looper.prepare();
                 Toast.makeText(mContext, "很抱歉，程序出现异常，正在从错误中恢复", Toast.LENGTH_LONG).show();
+                //长提示约 3.5 秒，隐藏之后结束 looper，线程随之退出
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Looper.myLooper().quit();
+                    }
+                }, 5000);
                 Looper.loop();
             }
         }.start();

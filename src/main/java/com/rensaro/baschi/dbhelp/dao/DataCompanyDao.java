@@ -51,7 +51,7 @@ public class DataCompanyDao {
                 for (DataCompanyBean item : itemList) {
                     ContentValues cv = getContentValues(item);
                     String whereClause = COLUMN_ID+"=?";
-                    int updateNumber = db.update(TABLE_NAME, cv, whereClause, new String[] { item.getId() });
+                    int updateNumber = db.update(TABLE_NAME, cv, whereClause, new String[] { item.getId() == null ? "" : item.getId() });
                     if (updateNumber == 0) {
                         db.insert(TABLE_NAME, null, cv);
                     }
@@ -71,7 +71,7 @@ public class DataCompanyDao {
             try {
                 ContentValues cv = getContentValues(item);
                 String whereClause = COLUMN_ID+"=?";
-                int updateNumber = db.update(TABLE_NAME, cv, whereClause, new String[] { item.getId() });
+                int updateNumber = db.update(TABLE_NAME, cv, whereClause, new String[] { item.getId() == null ? "" : item.getId() });
                 if (updateNumber == 0) {
                     db.insert(TABLE_NAME, null, cv);
                 }

@@ -52,7 +52,7 @@ public class DataItemDao {
                 for (DataItemBean item : itemList) {
                     ContentValues cv = getContentValues(item);
                     String whereClause = COLUMN_ID+"=?";
-                    int updateNumber = db.update(TABLE_NAME, cv, whereClause, new String[] { item.getId() });
+                    int updateNumber = db.update(TABLE_NAME, cv, whereClause, new String[] { item.getId() == null ? "" : item.getId() });
                     if (updateNumber == 0) {
                         db.insert(TABLE_NAME, null, cv);
                     }
@@ -72,7 +72,7 @@ public class DataItemDao {
             try {
                 ContentValues cv = getContentValues(item);
                 String whereClause = COLUMN_ID+"=?";
-                int updateNumber = db.update(TABLE_NAME, cv, whereClause, new String[] { item.getId() });
+                int updateNumber = db.update(TABLE_NAME, cv, whereClause, new String[] { item.getId() == null ? "" : item.getId() });
                 if (updateNumber == 0) {
                     db.insert(TABLE_NAME, null, cv);
                 }

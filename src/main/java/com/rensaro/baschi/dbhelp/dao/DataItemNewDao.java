@@ -71,7 +71,7 @@ public class DataItemNewDao {
                 for (DataItemBean item : itemList) {
                     ContentValues cv = getContentValues(item);
                     String whereClause = COLUMN_ID + "=?";
-                    int updateNumber = db.update(TABLE_NAME, cv, whereClause, new String[]{item.getId()});
+                    int updateNumber = db.update(TABLE_NAME, cv, whereClause, new String[]{item.getId() == null ? "" : item.getId()});
                     if (updateNumber == 0) {
                         db.insert(TABLE_NAME, null, cv);
                     }
@@ -95,7 +95,7 @@ public class DataItemNewDao {
             try {
                 ContentValues cv = getContentValues(item);
                 String whereClause = COLUMN_ID + "=?";
-                int updateNumber = db.update(TABLE_NAME, cv, whereClause, new String[]{item.getId()});
+                int updateNumber = db.update(TABLE_NAME, cv, whereClause, new String[]{item.getId() == null ? "" : item.getId()});
                 if (updateNumber == 0) {
                     db.insert(TABLE_NAME, null, cv);
                 }

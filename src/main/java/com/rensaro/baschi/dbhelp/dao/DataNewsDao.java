@@ -48,7 +48,7 @@ public class DataNewsDao {
                 for (DataNewsBean item : itemList) {
                     ContentValues cv = getContentValues(item);
                     String whereClause = COLUMN_ID + "=?";
-                    int updateNumber = db.update(TABLE_NAME, cv, whereClause, new String[]{item.getId()});
+                    int updateNumber = db.update(TABLE_NAME, cv, whereClause, new String[]{item.getId() == null ? "" : item.getId()});
                     if (updateNumber == 0) {
                         db.insert(TABLE_NAME, null, cv);
                     }
@@ -73,7 +73,7 @@ public class DataNewsDao {
             try {
                 ContentValues cv = getContentValues(item);
                 String whereClause = COLUMN_ID + "=?";
-                int updateNumber = db.update(TABLE_NAME, cv, whereClause, new String[]{item.getId()});
+                int updateNumber = db.update(TABLE_NAME, cv, whereClause, new String[]{item.getId() == null ? "" : item.getId()});
                 if (updateNumber == 0) {
                     db.insert(TABLE_NAME, null, cv);
                 }

@@ -43,7 +43,7 @@ public class DataPhotoDao {
                 for (DataPhotoBean item :itemList){
                     ContentValues cv = getContentValues(item);
                     String whereClause =  COLUMN_ID+"=?";
-                    int updateNumber = db.update(TABLE_NAME, cv ,  whereClause ,  new String[]{item.getId()});
+                    int updateNumber = db.update(TABLE_NAME, cv ,  whereClause ,  new String[]{item.getId()==null?"":item.getId()});
                     if(updateNumber == 0){
                         db.insert(TABLE_NAME, null, cv);
                     }
@@ -62,7 +62,7 @@ public class DataPhotoDao {
             try {
                 ContentValues cv = getContentValues(item);
                 String whereClause =  COLUMN_ID+"=?";
-                int updateNumber = db.update(TABLE_NAME, cv ,  whereClause ,  new String[]{item.getId()});
+                int updateNumber = db.update(TABLE_NAME, cv ,  whereClause ,  new String[]{item.getId()==null?"":item.getId()});
                 if(updateNumber == 0){
                     db.insert(TABLE_NAME, null, cv);
                 }

@@ -40,7 +40,7 @@ public class DataPhotoTypeDao {
                 for (DataPhotoTypeBean item :itemList){
                     ContentValues cv = getContentValues(item);
                     String whereClause =  COLUMN_ID+"=?";
-                    int updateNumber = db.update(TABLE_NAME, cv ,  whereClause ,  new String[]{item.getId()});
+                    int updateNumber = db.update(TABLE_NAME, cv ,  whereClause ,  new String[]{item.getId()==null?"":item.getId()});
                     if(updateNumber == 0){
                         db.insert(TABLE_NAME, null, cv);
                     }
@@ -59,7 +59,7 @@ public class DataPhotoTypeDao {
             try {
                 ContentValues cv = getContentValues(item);
                 String whereClause =  COLUMN_ID+"=?";
-                int updateNumber = db.update(TABLE_NAME, cv ,  whereClause ,  new String[]{item.getId()});
+                int updateNumber = db.update(TABLE_NAME, cv ,  whereClause ,  new String[]{item.getId()==null?"":item.getId()});
                 if(updateNumber == 0){
                     db.insert(TABLE_NAME, null, cv);
                 }

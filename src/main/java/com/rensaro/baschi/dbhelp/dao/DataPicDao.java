@@ -46,7 +46,7 @@ public class DataPicDao {
                     cv = getContentValues(content);
                     String whereClause = COLUMN_ID + "=?";
                     int updateNumber = db.update(TABLE_NAME, cv, whereClause,
-                            new String[]{content.getId()});
+                            new String[]{content.getId() == null ? "" : content.getId()});
                     if (updateNumber == 0) {
                         db.insert(TABLE_NAME, null, cv);
                     }
@@ -68,7 +68,7 @@ public class DataPicDao {
                 cv = getContentValues(item);
                 String whereClause = COLUMN_ID + "=?";
                 int updateNumber = db.update(TABLE_NAME, cv, whereClause,
-                        new String[]{item.getId()});
+                        new String[]{item.getId() == null ? "" : item.getId()});
                 if (updateNumber == 0) {
                     db.insert(TABLE_NAME, null, cv);
                 }

@@ -49,7 +49,7 @@ public class LoginUserDao {
             try {
                 ContentValues cv = getContentValues(item);
                 String where = "id=?";
-                int updateNumber =db.update(TABLE_NAME, cv, where, new String[]{item.getId()});
+                int updateNumber =db.update(TABLE_NAME, cv, where, new String[]{item.getId()==null?"":item.getId()});
 
                 if(updateNumber==0){
                     db.insert(TABLE_NAME, null, cv);  //如果不存在就插入
