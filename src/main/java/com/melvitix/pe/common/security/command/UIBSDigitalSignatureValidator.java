@@ -2,6 +2,7 @@ package com.melvitix.pe.common.security.command;
 
 import com.melvitix.pe.common.security.DigitalSignatureUtil;
 import com.melvitix.pe.common.util.CsiiUtils;
+import com.melvitix.pe.common.util.Hex2Byte;
 import com.melvitix.pe.core.Context;
 import com.melvitix.pe.core.PeException;
 import com.melvitix.pe.validation.FieldList;
@@ -54,8 +55,7 @@ public class UIBSDigitalSignatureValidator implements DigitalSignatureValidator 
 			// 密码类字段不输出明文
 			boolean secret = "Password".equals(name) || "OTPPassword".equals(name) || "PayCode".equals(name)
 					|| "TrsPassword".equals(name);
-			log.debug(new StringBuffer(String.valueOf(name)).append(" ").append(secret ? "******" : value).append(" ").append(
-					valuesInSignature).toString());
+			log.debug(name + " " + (secret ? "******" : value) + " " + valuesInSignature);
 		}
 		if (fd instanceof String) {
 			if (name.equals("Password")) {
@@ -78,7 +78,7 @@ public class UIBSDigitalSignatureValidator implements DigitalSignatureValidator 
 				if (mfile != null) {
 					String fileSignatureStr = (String) context.getData(fileSignatureFieldName);
 					if (log.isDebugEnabled()) {
-						log.debug(new StringBuffer("fileSignatureStr:").append(fileSignatureStr).toString());
+						log.debug("fileSignatureStr:" + fileSignatureStr);
 					}
 					// 上传文件的签名数据错误
 					if (fileSignatureStr == null) {
@@ -88,11 +88,9 @@ public class UIBSDigitalSignatureValidator implements DigitalSignatureValidator 
 						throw new ValidationException("invalid_file_signature");
 					}
 					int signLen = Integer.parseInt(fileSignatureStr.substring(2, 10).trim());
-					byte[] signPartBytes = com.melvitix.pe.common.util.Hex2Byte.hex2Byte(fileSignatureStr.substring(10,
-							signLen + 10));
+					byte[] signPartBytes = Hex2Byte.hex2Byte(fileSignatureStr.substring(10, signLen + 10));
 					if (log.isDebugEnabled()) {
-						log.debug(new StringBuffer("signLen:").append(signLen).append("bytes:").append(
-								fileSignatureStr.substring(10, signLen + 10)).toString());
+						log.debug("signLen:" + signLen + "bytes:" + fileSignatureStr.substring(10, signLen + 10));
 					}
 					try {
 						byte[] dataPartBytes = mfile.getBytes();
@@ -157,7 +155,7 @@ public class UIBSDigitalSignatureValidator implements DigitalSignatureValidator 
 			Iterator it = ((Map) fd).keySet().iterator();
 			while (it.hasNext()) {
 				Object key = it.next();
-				String fullName = new StringBuffer(String.valueOf(name)).append(key).toString();
+				String fullName = name + key;
 				doValidation(fullName, ((Map) fd).get(key), currentMap.get(key), context, valuesInSignature);
 			}
 		} else if (fd instanceof FieldList) {
@@ -169,8 +167,7 @@ public class UIBSDigitalSignatureValidator implements DigitalSignatureValidator 
 				Iterator listit = list.iterator();
 				while (listit.hasNext()) {
 					Map currentMap = (Map) listit.next();
-					String fullname = new StringBuffer(String.valueOf(name)).append("[").append(i).append("]").append(
-							".").toString();
+					String fullname = name + "[" + i + "].";
 
 					doValidation(fullname, fieldListDefinition, currentMap, context, valuesInSignature);
 
@@ -254,7 +251,7 @@ public class UIBSDigitalSignatureValidator implements DigitalSignatureValidator 
 				throw new ValidationException("invalid_client_cert", new Object[] { signatureStr });
 			}
 
-			byte[] signPartBytes = com.melvitix.pe.common.util.Hex2Byte.hex2Byte(signature);
+			byte[] signPartBytes = Hex2Byte.hex2Byte(signature);
 
 			try {
 				if (clientCert instanceof X509Certificate) {
@@ -277,7 +274,7 @@ public class UIBSDigitalSignatureValidator implements DigitalSignatureValidator 
 			Map dataMap = DigitalSignatureUtil.getSignedData(dataPart);
 
 			if (log.isDebugEnabled()) {
-				log.debug(new StringBuffer("dataMap:").append(dataMap).toString());
+				log.debug("dataMap:" + dataMap);
 			}
 			// check timestamp time out
 			long timestamp = Long.parseLong((String) dataMap.get("_PESignTimestamp"));

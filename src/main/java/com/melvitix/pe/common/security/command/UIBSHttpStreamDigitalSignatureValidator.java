@@ -2,6 +2,7 @@ package com.melvitix.pe.common.security.command;
 
 import com.melvitix.pe.common.security.DigitalSignatureUtil;
 import com.melvitix.pe.common.util.CsiiUtils;
+import com.melvitix.pe.common.util.Hex2Byte;
 import com.melvitix.pe.core.Context;
 import com.melvitix.pe.core.PeException;
 import com.melvitix.pe.validation.ValidationException;
@@ -61,7 +62,7 @@ public class UIBSHttpStreamDigitalSignatureValidator implements DigitalSignature
 		if (signPart == null || signPart.length() == 0) {
 			throw new ValidationException("invalid_signature");
 		}
-		byte[] signPartBytes = com.melvitix.pe.common.util.Hex2Byte.hex2Byte(signPart);
+		byte[] signPartBytes = Hex2Byte.hex2Byte(signPart);
 		byte[] dataPartBytes = (byte[]) context.getData(streamName);
 		if (dataPartBytes == null || dataPartBytes.length == 0) {
 			throw new ValidationException("invalid_stream_data");
