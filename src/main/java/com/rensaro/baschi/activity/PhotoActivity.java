@@ -2,6 +2,7 @@ package com.rensaro.baschi.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -17,7 +18,6 @@ import com.rensaro.baschi.dbhelp.dao.DataPicDao;
 import com.rensaro.baschi.net.response.model.DataPhotoBean;
 import com.rensaro.baschi.net.response.model.DataPicBean;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -54,11 +54,11 @@ public class PhotoActivity extends BaseActivity {
         dataPhotoBeanList = dataPhotoDao.getDataPhotos(typeid);
         mCurlView = (CurlView) findViewById(R.id.curl);
 
-        PageProviderNew pageProvider1 = new PageProviderNew();
-        pageProvider1.setmBitmapUrls(dataPhotoBeanList);
+        PageProviderNew pageProvider = new PageProviderNew();
+        pageProvider.setPhotos(dataPhotoBeanList);
         mCurlView.setAllowLastPageCurl(false);
-        mCurlView.setPageProvider(pageProvider1);
-        mCurlView.setBackgroundColor(0xFFFFFFFF);
+        mCurlView.setPageProvider(pageProvider);
+        mCurlView.setBackgroundColor(Color.WHITE);
 
     }
 
@@ -74,26 +74,25 @@ public class PhotoActivity extends BaseActivity {
      * CurlView.PageProvider
      */
     private class PageProviderNew implements CurlView.PageProvider {
-        // Photo entries shown as pages.
-        private List<DataPhotoBean> mBitmapUrls;
+        private List<DataPhotoBean> mPhotos;
 
-        public List<DataPhotoBean> getmBitmapUrls() {
-            return mBitmapUrls;
+        public List<DataPhotoBean> getPhotos() {
+            return mPhotos;
         }
 
-        public void setmBitmapUrls(List<DataPhotoBean> mBitmapUrls) {
-            this.mBitmapUrls = mBitmapUrls;
+        public void setPhotos(List<DataPhotoBean> photos) {
+            this.mPhotos = photos;
         }
 
         @Override
         public int getPageCount() {
-            return mBitmapUrls != null && mBitmapUrls.size() > 0 ? mBitmapUrls.size() : 0;
+            return mPhotos != null && mPhotos.size() > 0 ? mPhotos.size() : 0;
         }
 
         @Override
         public void updatePage(CurlPage page, int width, int height, int index) {
-            if (mBitmapUrls != null && mBitmapUrls.size() > 0 && index < mBitmapUrls.size()) {
-                if (index != mBitmapUrls.size() - 1) {
+            if (mPhotos != null && mPhotos.size() > 0 && index < mPhotos.size()) {
+                if (index != mPhotos.size() - 1) {
                     HashMap<String, Object> front = loadBitmapUrl(width, height, index);
                     page.setTexture((Bitmap) front.get("bitmap"), CurlPage.SIDE_FRONT);
                     page.setColor((Integer) front.get("color"), CurlPage.SIDE_FRONT);
@@ -111,11 +110,10 @@ public class PhotoActivity extends BaseActivity {
         private HashMap<String, Object> loadBitmapUrl(int width, int height, int index) {
             HashMap<String, Object> hashMap = new HashMap<String, Object>();
             Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            b.eraseColor(0x00000000);
+            b.eraseColor(Color.TRANSPARENT);
 
             Canvas c = new Canvas(b);
-            List<DataPicBean> dataPicBeans = new ArrayList<>();
-            dataPicBeans = dataPicDao.getDataPic(mBitmapUrls.get(index).getId(), PicTypeEnum.PHOTO.value());
+            List<DataPicBean> dataPicBeans = dataPicDao.getDataPic(mPhotos.get(index).getId(), PicTypeEnum.PHOTO.value());
             String s = "";
             if (dataPicBeans != null && dataPicBeans.size() > 0) {
                 s = dataPicBeans.get(0).getAbsolutePath();
@@ -148,7 +146,7 @@ public class PhotoActivity extends BaseActivity {
 
             d.setBounds(r);
             d.draw(c);
-            hashMap.put("color", 0xFFFFFFFF);
+            hashMap.put("color", Color.WHITE);
             hashMap.put("bitmap", b);
             return hashMap;
         }

@@ -3,6 +3,7 @@ package com.rensaro.baschi.fragment;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -22,7 +23,6 @@ import com.rensaro.baschi.dbhelp.dao.DataPicDao;
 import com.rensaro.baschi.net.response.model.DataPhotoBean;
 import com.rensaro.baschi.net.response.model.DataPicBean;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -70,30 +70,30 @@ public class Tab03Fragment extends BaseFragment {
         }
         dataPhotoBeanList = dataPhotoDao.getDataPhotos();
         mCurlView = (CurlView) getMview().findViewById(R.id.curl);
-        PageProviderNew pageProvider1 = new PageProviderNew();
-        pageProvider1.setmBitmapUrls(dataPhotoBeanList);
-        mCurlView.setPageProvider(pageProvider1);
-        mCurlView.setBackgroundColor(0xFFFFFFFF);
+        PageProviderNew pageProvider = new PageProviderNew();
+        pageProvider.setPhotos(dataPhotoBeanList);
+        mCurlView.setPageProvider(pageProvider);
+        mCurlView.setBackgroundColor(Color.WHITE);
 
     }
 
     private class PageProviderNew implements CurlView.PageProvider {
-        private List<DataPhotoBean> mBitmapUrls;
+        private List<DataPhotoBean> mPhotos;
 
-        public List<DataPhotoBean> getmBitmapUrls() {
-            return mBitmapUrls;
+        public List<DataPhotoBean> getPhotos() {
+            return mPhotos;
         }
 
-        public void setmBitmapUrls(List<DataPhotoBean> mBitmapUrls) {
-            this.mBitmapUrls = mBitmapUrls;
+        public void setPhotos(List<DataPhotoBean> photos) {
+            this.mPhotos = photos;
         }
 
         // Bitmap provider.
 
         @Override
         public int getPageCount() {
-            if (mBitmapUrls != null && mBitmapUrls.size() > 0) {
-                return mBitmapUrls.size();
+            if (mPhotos != null && mPhotos.size() > 0) {
+                return mPhotos.size();
             } else {
                 return 0;
             }
@@ -101,15 +101,15 @@ public class Tab03Fragment extends BaseFragment {
 
         @Override
         public void updatePage(CurlPage page, int width, int height, int index) {
-            if (mBitmapUrls != null && mBitmapUrls.size() > 0) {
-                if (index < mBitmapUrls.size()) {
+            if (mPhotos != null && mPhotos.size() > 0) {
+                if (index < mPhotos.size()) {
                     HashMap<String, Object> front = loadBitmapUrl(width, height, index);
-                    page.setTexture((Bitmap) front.get("bitmap"), 1);
-                    page.setColor((Integer) front.get("color"), 1);
-                    if (index != (mBitmapUrls.size() - 1)) {
+                    page.setTexture((Bitmap) front.get("bitmap"), CurlPage.SIDE_FRONT);
+                    page.setColor((Integer) front.get("color"), CurlPage.SIDE_FRONT);
+                    if (index != (mPhotos.size() - 1)) {
                         HashMap<String, Object> back = loadBitmapUrl(width, height, index + 1);
-                        page.setTexture((Bitmap) back.get("bitmap"), 2);
-                        page.setColor((Integer) back.get("color"), 2);
+                        page.setTexture((Bitmap) back.get("bitmap"), CurlPage.SIDE_BACK);
+                        page.setColor((Integer) back.get("color"), CurlPage.SIDE_BACK);
                     }
                 }
             }
@@ -120,10 +120,9 @@ public class Tab03Fragment extends BaseFragment {
 
             HashMap<String, Object> hashMap = new HashMap<>();
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(0x00000000);
+            bitmap.eraseColor(Color.TRANSPARENT);
             Canvas canvas = new Canvas(bitmap);
-            List<String> pathlist = new ArrayList<>();
-            List<DataPicBean> dataPicBeans = dataPicDao.getDataPic(mBitmapUrls.get(index).getId(), PicTypeEnum.PHOTO.value());
+            List<DataPicBean> dataPicBeans = dataPicDao.getDataPic(mPhotos.get(index).getId(), PicTypeEnum.PHOTO.value());
             String imagePath = "";
             if (dataPicBeans != null && dataPicBeans.size() > 0) {
 
@@ -154,7 +153,7 @@ public class Tab03Fragment extends BaseFragment {
             r.bottom -= borderThickness;
             d.setBounds(r);
             d.draw(canvas);
-            hashMap.put("color", 0xFFFFFFFF);
+            hashMap.put("color", Color.WHITE);
             hashMap.put("bitmap", bitmap);
             return hashMap;
         }
