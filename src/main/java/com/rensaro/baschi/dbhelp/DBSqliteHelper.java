@@ -63,7 +63,7 @@ public class DBSqliteHelper extends BaseDBHelper {
         ContentValues cv = new ContentValues();
         String uuid = UUID.randomUUID().toString() + new Date().getTime();
         Calendar c = Calendar.getInstance();
-        c.set(2015,1,1);
+        c.set(2015, Calendar.FEBRUARY, 1);
         cv.put("id", "1");
         cv.put("updatedate", c.getTimeInMillis());
         DataTransfer.setUpdatedate(c.getTimeInMillis());
@@ -97,7 +97,7 @@ public class DBSqliteHelper extends BaseDBHelper {
         ContentValues cv = new ContentValues();
         String uuid = UUID.randomUUID().toString() + new Date().getTime();
         Calendar c = Calendar.getInstance();
-        c.set(2015,1,1);
+        c.set(2015, Calendar.FEBRUARY, 1);
         cv.put("id", "1");
         cv.put("updatedate", c.getTimeInMillis());
         DataTransfer.setUpdatedate(c.getTimeInMillis());

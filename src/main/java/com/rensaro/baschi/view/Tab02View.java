@@ -18,7 +18,6 @@ import com.rensaro.baschi.dbhelp.dao.EnumDlDao;
 import com.rensaro.baschi.net.response.model.DataPicBean;
 import com.rensaro.baschi.net.response.model.EnumDlBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class Tab02View extends BaseMainView {
@@ -70,8 +69,7 @@ public class Tab02View extends BaseMainView {
 
                 ImageView mimg = (ImageView) itemtab02.findViewById(R.id.img_dl);
                 mimg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                List<DataPicBean> mdatapics = new ArrayList<>();
-                mdatapics = dataPicDao.getDataPic(item.getId(), PicTypeEnum.DL.value());
+                List<DataPicBean> mdatapics = dataPicDao.getDataPic(item.getId(), PicTypeEnum.DL.value());
                 UIHelper.displayLocalImage(mimg, mdatapics != null && mdatapics.size() > 0 ? mdatapics.get(0).getAbsolutePath() : "", R.drawable.defaultnopic, 500, 700);
                 mimg.setOnClickListener(new OnClickListener() {
                     @Override

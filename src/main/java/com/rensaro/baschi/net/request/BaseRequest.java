@@ -92,13 +92,11 @@ public abstract class BaseRequest implements HttpRequest {
         return str == null ? "" : str;
     }
 
-    public MultipartEntity getMultiEntity(boolean printRequst) throws IllegalArgumentException, IllegalAccessException,
+    public MultipartEntity getMultiEntity(boolean printRequest) throws IllegalArgumentException, IllegalAccessException,
             UnsupportedEncodingException {
         MultipartEntity entity = new MultipartEntity();
-        Class<? extends BaseRequest> cl = this.getClass();
-        cl.getDeclaredFields();
         String printStr = "";
-        if (printRequst) {
+        if (printRequest) {
             printStr = "Request URI:[" + getRequestUrl() + "], action:[" + getRequestAction() + "], data params:[";
         }
         entity.addPart("verify", new StringBody(MD5.getMd5(getRequestAction() + "VERIFY_SALT_PLACEHOLDER"), CHARSET));
@@ -106,7 +104,7 @@ public abstract class BaseRequest implements HttpRequest {
         Gson gson = new Gson();
         // serialize this request's fields to a JSON string
         String data = gson.toJson(this);
-        if (printRequst) {
+        if (printRequest) {
             printStr += data;
         }
         JSONObject dataObj = null;
@@ -118,14 +116,9 @@ public abstract class BaseRequest implements HttpRequest {
         if (postUserId() != UNABLE_POST) {
             // if user id is null, user id will be "" but the key will exist
             try {
-                String userid;
-                if (this.userid != null) {
-                    userid = this.userid;
-                } else {
-                    userid = "";
-                }
+                String userid = this.userid != null ? this.userid : "";
                 dataObj.put(KEY_USER_ID, userid);
-                if (printRequst) {
+                if (printRequest) {
                     printStr += "userid:" + userid + ", ";
                 }
             } catch (JSONException e) {
@@ -143,7 +136,7 @@ public abstract class BaseRequest implements HttpRequest {
                 FileBody fileBody = new FileBody(new File(file_path));
 
                 entity.addPart(key, fileBody);
-                if (printRequst) {
+                if (printRequest) {
                     printStr += "], " + key + ":[" + file_path;
                 }
                 size++;
@@ -151,12 +144,12 @@ public abstract class BaseRequest implements HttpRequest {
 
             if (size > 1) {
                 entity.addPart("num", new StringBody(String.valueOf(size), CHARSET));
-                if (printRequst) {
+                if (printRequest) {
                     printStr += "], num:[" + size;
                 }
             }
         }
-        if (printRequst) {
+        if (printRequest) {
             Log.i("REQUEST", printStr + "]");
         }
 
