@@ -28,12 +28,12 @@ public class TestViewActivity extends Activity implements CustomViewAnimation.Vi
         llybtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (flag){
+                if (menuShown){
                     viewAnimator.hideMenuContent();
                 }else {
                     viewAnimator.showMenuContent();
                 }
-                flag=!flag;
+                menuShown=!menuShown;
             }
         });
         createMenuList();
@@ -42,12 +42,12 @@ public class TestViewActivity extends Activity implements CustomViewAnimation.Vi
     private void createMenuList() {
         for (int i=0;i<10;i++){
 
-        EnumDlBean menuItem0 = new EnumDlBean();
-        menuItem0.setName("menuItem"+i);
-        list.add(menuItem0);
+        EnumDlBean menuItem = new EnumDlBean();
+        menuItem.setName("menuItem"+i);
+        list.add(menuItem);
         }
     }
-    boolean flag=false;
+    boolean menuShown=false;
     @Override
     public void addViewToContainer(View view) {
         linearLayout.addView(view);

@@ -27,7 +27,6 @@ public class CustomChildViewAnimation<T>{
         this.list = list;
         this.animatorListener = animatorListener;
         if(list != null){
-            List<T> data = list;
             double l = list.size();
             for (int i = 0; i < l; i++) {
                                 View viewMenu = activity.getLayoutInflater().inflate(R.layout.item_testviewmenuchild,null);
@@ -41,7 +40,7 @@ public class CustomChildViewAnimation<T>{
                                       v.getLocationOnScreen(location);
                                     }
                                 });
-                final EnumXlBean enumXlBean = (EnumXlBean)data.get(i);
+                final EnumXlBean enumXlBean = (EnumXlBean)list.get(i);
 
                 TextView mxname = (TextView) viewMenu.findViewById(R.id.textTitle);
                 mxname.setText(enumXlBean.getName());

@@ -29,12 +29,11 @@ public class CustomViewAnimation<T> {
         this.activity = activity;
         this.list = list;
         this.animatorListener = animatorListener;
-        List<T> data = list;
         double l = list.size();
         for (int i = 0; i < l; i++) {
             View viewMenu = activity.getLayoutInflater().inflate(R.layout.item_testviewmenu,null);
 
-            final EnumDlBean enumDlBean = (EnumDlBean)data.get(i);
+            final EnumDlBean enumDlBean = (EnumDlBean)list.get(i);
             viewMenu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -45,35 +44,35 @@ public class CustomViewAnimation<T> {
                     v.getLocationOnScreen(location);
                 }
             });
-            final ImageView meun = (ImageView) viewMenu.findViewById(R.id.imageTitle);
+            final ImageView menuIcon = (ImageView) viewMenu.findViewById(R.id.imageTitle);
             TextView mdname = (TextView)viewMenu.findViewById(R.id.textTitle);
             mdname.setText(enumDlBean.getName());
 
 
             final LinearLayout mMenuWrapper = (LinearLayout) viewMenu.findViewById(R.id.lly_child);
             if(enumDlBean.getEnumXlBeanList()!=null) {
-                final CustomChildViewAnimation[] viewAnimator = {new CustomChildViewAnimation(activity,enumDlBean.getEnumXlBeanList(), mxlname,new CustomChildViewAnimation.ViewAnimatorListener() {
+                final CustomChildViewAnimation viewAnimator = new CustomChildViewAnimation(activity,enumDlBean.getEnumXlBeanList(), mxlname,new CustomChildViewAnimation.ViewAnimatorListener() {
                     @Override
                     public void addViewToContainer(View view) {
                         mMenuWrapper.addView(view);
                     }
-                })};
-                final boolean[] flag = {false};
+                });
+                final boolean[] childShown = {false};
                 mdname.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!flag[0]) {//show
-                            viewAnimator[0].showMenuContent();
-                            meun.setImageResource(R.drawable.menu_childclose);
+                        if (!childShown[0]) {//show
+                            viewAnimator.showMenuContent();
+                            menuIcon.setImageResource(R.drawable.menu_childclose);
 
                         } else {//hide
-                            viewAnimator[0].hideMenuContent();
-                            meun.setImageResource(R.drawable.menu_childopen);
+                            viewAnimator.hideMenuContent();
+                            menuIcon.setImageResource(R.drawable.menu_childopen);
 
 
 
                         }
-                        flag[0] = !flag[0];
+                        childShown[0] = !childShown[0];
                         mdlname.setText(enumDlBean.getName());
                         mxlname.setText("");
                     }

@@ -131,14 +131,14 @@ public class Tab02Fragment extends BaseFragment implements CustomViewAnimation.V
             @Override
             public void onClick(View view) {
 
-                if (flag) {
+                if (menuShown) {
                     viewAnimator.hideMenuContent();
                     llybtn.setBackgroundResource(R.drawable.menu_open);
                 } else {
                     viewAnimator.showMenuContent();
                     llybtn.setBackgroundResource(R.drawable.menu_close);
                 }
-                flag = !flag;
+                menuShown = !menuShown;
 
             }
         });
@@ -149,7 +149,7 @@ public class Tab02Fragment extends BaseFragment implements CustomViewAnimation.V
     }
 
 
-    boolean flag = false;
+    boolean menuShown = false;
 
     @Override
     public void addViewToContainer(View view) {
