@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10 crash log, J11 database, J12 menu test screen. */
+/** Crash log, database, menu test screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppPartsTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: how BaseRequest encodes a request for the server. */
+/** How BaseRequest encodes a request for the server. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseRequestTest {
 

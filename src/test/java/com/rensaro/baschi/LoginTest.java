@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8 login from the 客服 tab and J9 registration, against the API server's stand-in. */
+/** Login from the 客服 tab and registration, against the API server's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

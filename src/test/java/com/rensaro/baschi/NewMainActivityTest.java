@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: the five tabs, title taps, no swiping, and the double back press. */
+/** The five tabs, title taps, no swiping, and the double back press. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMainActivityTest {
 

@@ -56,7 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J3–J7: the tabs and screens on data stored through the DAOs, as J2 stores it. */
+/** The tabs and screens on data stored through the DAOs, as the sync stores it. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -50,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: data sync with the API server (its stand-in), from NewMainActivity's own start. */
+/** Data sync with the API server (its stand-in), from NewMainActivity's own start. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateManagerTest {
 

@@ -26,7 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.web.multipart.MultipartFile;
 
-/** J14 form signatures and J15 stream signatures, signed with the test key in stubs/. */
+/** Form signatures and stream signatures, signed with the test key in stubs/. */
 public class SignatureValidatorTest {
 
     private static PrivateKey key;
